@@ -50,6 +50,7 @@ public class CreateNoteActivity extends AppCompatActivity {
         String desc = getIntent().getStringExtra("desc");
         noteCode = getIntent().getIntExtra("nc",0);
         secureEdit = getIntent().getIntExtra("secure",0);
+        if(secureEdit == 1) m_Password = readFromPref("pwd"); // re-encrypt an edited secure note with the stored password
         title_edit =  getIntent().getStringExtra("title");
 
         editText = (EditText) findViewById(R.id.et_desc);

@@ -1,42 +1,102 @@
 package com.altafen.iitb.securenote.magicnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import android.widget.TextView;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.altafen.iitb.securenote.dao.BaseDAO;
 import com.altafen.iitb.securenote.dao.NoteInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
+
+	static void save(String title, String desc) {
+		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
+		dao.open();
+		NoteInfo note = new NoteInfo();
+		note.setNoteTitle(title);
+		note.setNoteDesc(desc);
+		dao.addNote(note);
+		dao.close();
+	}
+
+	static int savedNotes() {
+		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
+		dao.open();
+		int count = dao.getAllNote().size();
+		dao.close();
+		return count;
+	}
 
 	@Test
 	public void listsSavedNotesNewestFirst() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		BaseDAO dao = new BaseDAO(main);
-		dao.open();
-		NoteInfo first = new NoteInfo();
-		first.setNoteTitle("Groceries list");
-		first.setNoteDesc("milk");
-		dao.addNote(first);
-		NoteInfo second = new NoteInfo();
-		second.setNoteDesc("call mum");
-		dao.addNote(second);
-		dao.close();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = main.findViewById(android.R.id.list);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("call m", rowText(list, 0));
-		assertEquals("Grocer", rowText(list, 1));
+		save("Groceries list", "milk");
+		save("", "call mum");
+		startApp();
+		assertEquals(2, list().getCount());
+		assertEquals("call m", rowText(0));
+		assertEquals("Grocer", rowText(1));
 	}
 
-	static String rowText(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_note_desc_rv)).getText().toString();
+	CheckBox checkBox(int position) {
+		return (CheckBox) row(position).findViewById(R.id.cb_note_del_rv);
+	}
+
+	void longPress(int position) {
+		list().getOnItemLongClickListener().onItemLongClick(list(), row(position), position, position);
+		idle();
+		for (int i = 0; i < list().getChildCount(); i++)
+			assertEquals(View.VISIBLE, checkBox(i).getVisibility());
+		assertTrue(checkBox(position).isChecked());
+	}
+
+	void chooseAction(int id) {
+		ActionMenuItemView item = findItem(main.get().getWindow().getDecorView(), id);
+		item.performClick();
+		idle();
+	}
+
+	static ActionMenuItemView findItem(View view, int id) {
+		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id)
+			return (ActionMenuItemView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ActionMenuItemView found = findItem(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void deletesCheckedNotesOnly() {
+		save("one", "1");
+		save("two", "2");
+		save("three", "3");
+		startApp();
+		longPress(0);
+		checkBox(2).performClick();
+		chooseAction(R.id.item_delete);
+		assertEquals(1, savedNotes());
+		assertEquals(1, list().getCount());
+		assertEquals("two", rowText(0));
+	}
+
+	@Test
+	public void deletesAllNotes() {
+		save("one", "1");
+		save("two", "2");
+		save("three", "3");
+		startApp();
+		longPress(1);
+		chooseAction(R.id.item_del_all);
+		assertEquals(0, savedNotes());
+		assertEquals(0, list().getCount());
 	}
 }
