@@ -88,11 +88,15 @@ public abstract class AppTest {
 		settings.findViewById(R.id.bt_save).performClick();
 	}
 
+	static EditText input(AlertDialog dialog) {
+		return (EditText) shadowOf(dialog).getView();
+	}
+
 	/** Types into the latest password dialog and taps OK. */
 	static AlertDialog answer(String password) {
 		idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText(password);
+		input(dialog).setText(password);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		return dialog;
 	}

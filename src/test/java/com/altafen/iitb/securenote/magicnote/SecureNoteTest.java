@@ -1,0 +1,78 @@
+package com.altafen.iitb.securenote.magicnote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ImageView;
+
+import com.altafen.iitb.securenote.common.CommonUtils;
+import com.altafen.iitb.securenote.dao.BaseDAO;
+import com.altafen.iitb.securenote.dao.NoteInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SecureNoteTest extends AppTest {
+
+	static NoteInfo onlyNote() {
+		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
+		dao.open();
+		NoteInfo note = dao.getAllNote().get(0);
+		dao.close();
+		return note;
+	}
+
+	void assertWrongKeepsDialogOpen() {
+		AlertDialog dialog = answer("wrong");
+		assertTrue(dialog.isShowing());
+		assertEquals("Wrong", input(dialog).getError());
+	}
+
+	@Test
+	public void secureMenuAsksForAPasswordAndStoresTheBodyEncrypted() throws Exception {
+		startApp();
+		CreateNoteActivity note = newNote("Bank", "PIN 1234");
+		menu(note, R.id.secure);
+		savePassword(next(note, SettingActivity.class), "secret");
+		menu(note, R.id.secure);
+		assertWrongKeepsDialogOpen();
+		assertFalse(answer("secret").isShowing());
+		back(note);
+
+		NoteInfo saved = onlyNote();
+		assertEquals(1, saved.getIsSecure());
+		assertNotEquals("PIN 1234", saved.getNoteDesc());
+		assertEquals("PIN 1234", CommonUtils.decrypt(saved.getNoteDesc(), "secret"));
+		assertEquals("Bank", rowText(0));
+		ImageView lock = row(0).findViewById(R.id.iv_lv_secure);
+		assertEquals(R.drawable.locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+	}
+
+	CreateNoteActivity openSecureRow() {
+		tapRow(0);
+		assertWrongKeepsDialogOpen();
+		answer("secret");
+		return next(main.get(), CreateNoteActivity.class);
+	}
+
+	@Test
+	public void opensAndEditsASecureNoteWithThePassword() {
+		savePassword(SettingActivityTest.open(), "secret");
+		startApp();
+		CreateNoteActivity note = newNote("", "old body");
+		menu(note, R.id.secure);
+		answer("secret");
+		back(note);
+		assertEquals("Secure", rowText(0));
+
+		note = openSecureRow();
+		assertEquals("old body", text(note, R.id.et_desc));
+		type(note, R.id.et_desc, "new body");
+		back(note);
+		assertEquals("new body", text(openSecureRow(), R.id.et_desc));
+	}
+}
