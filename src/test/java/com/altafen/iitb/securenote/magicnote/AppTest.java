@@ -13,11 +13,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.altafen.iitb.securenote.dao.BaseDAO;
+import com.altafen.iitb.securenote.dao.NoteInfo;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 /** Drives the app's screens as a user would: taps, typing, menus, dialogs and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +34,14 @@ public abstract class AppTest {
 	void startApp() {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
+	}
+
+	static List<NoteInfo> savedNotes() {
+		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
+		dao.open();
+		List<NoteInfo> notes = dao.getAllNote();
+		dao.close();
+		return notes;
 	}
 
 	static void idle() {

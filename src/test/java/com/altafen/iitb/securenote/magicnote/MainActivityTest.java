@@ -26,14 +26,6 @@ public class MainActivityTest extends AppTest {
 		dao.close();
 	}
 
-	static int savedNotes() {
-		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
-		dao.open();
-		int count = dao.getAllNote().size();
-		dao.close();
-		return count;
-	}
-
 	@Test
 	public void listsSavedNotesNewestFirst() {
 		save("Groceries list", "milk");
@@ -83,7 +75,7 @@ public class MainActivityTest extends AppTest {
 		longPress(0);
 		checkBox(2).performClick();
 		chooseAction(R.id.item_delete);
-		assertEquals(1, savedNotes());
+		assertEquals(1, savedNotes().size());
 		assertEquals(1, list().getCount());
 		assertEquals("two", rowText(0));
 	}
@@ -96,7 +88,7 @@ public class MainActivityTest extends AppTest {
 		startApp();
 		longPress(1);
 		chooseAction(R.id.item_del_all);
-		assertEquals(0, savedNotes());
+		assertEquals(0, savedNotes().size());
 		assertEquals(0, list().getCount());
 	}
 }

@@ -11,7 +11,7 @@ public class NoteScreenTest extends AppTest {
 		startApp();
 		back(newNote("Shopping list", "eggs"));
 		back(newNote("Nothing", ""));
-		assertEquals(1, MainActivityTest.savedNotes());
+		assertEquals(1, savedNotes().size());
 		assertEquals(1, list().getCount());
 		assertEquals("Shoppi", rowText(0));
 	}

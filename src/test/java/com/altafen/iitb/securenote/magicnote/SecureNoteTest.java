@@ -10,21 +10,11 @@ import android.app.AlertDialog;
 import android.widget.ImageView;
 
 import com.altafen.iitb.securenote.common.CommonUtils;
-import com.altafen.iitb.securenote.dao.BaseDAO;
 import com.altafen.iitb.securenote.dao.NoteInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SecureNoteTest extends AppTest {
-
-	static NoteInfo onlyNote() {
-		BaseDAO dao = new BaseDAO(RuntimeEnvironment.getApplication());
-		dao.open();
-		NoteInfo note = dao.getAllNote().get(0);
-		dao.close();
-		return note;
-	}
 
 	void assertWrongKeepsDialogOpen() {
 		AlertDialog dialog = answer("wrong");
@@ -43,7 +33,7 @@ public class SecureNoteTest extends AppTest {
 		assertFalse(answer("secret").isShowing());
 		back(note);
 
-		NoteInfo saved = onlyNote();
+		NoteInfo saved = savedNotes().get(0);
 		assertEquals(1, saved.getIsSecure());
 		assertNotEquals("PIN 1234", saved.getNoteDesc());
 		assertEquals("PIN 1234", CommonUtils.decrypt(saved.getNoteDesc(), "secret"));
