@@ -50,7 +50,6 @@ public class CreateNoteActivity extends AppCompatActivity {
         String desc = getIntent().getStringExtra("desc");
         noteCode = getIntent().getIntExtra("nc",0);
         secureEdit = getIntent().getIntExtra("secure",0);
-        if(secureEdit == 1) m_Password = readFromPref("pwd"); // re-encrypt an edited secure note with the stored password
         title_edit =  getIntent().getStringExtra("title");
 
         editText = (EditText) findViewById(R.id.et_desc);
@@ -143,9 +142,10 @@ public class CreateNoteActivity extends AppCompatActivity {
                 b.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        m_Password = input.getText().toString();
-                        if(m_Password.equalsIgnoreCase(readFromPref("pwd")))
+                        if(input.getText().toString().equals(readFromPref("pwd"))) {
+                            m_Password = readFromPref("pwd");
                             d.dismiss();
+                        }
                         else{
                             input.setError("Wrong");
                         }
@@ -169,7 +169,7 @@ public class CreateNoteActivity extends AppCompatActivity {
                 if (secureEdit == 1 || (m_Password != null && m_Password.length() > 0)) {
 
                     try {
-                        String encrypted_data = CommonUtils.encrypt(editText.getText().toString(), m_Password);
+                        String encrypted_data = CommonUtils.encrypt(editText.getText().toString(), readFromPref("pwd"));
                         noteInfo.setNoteDesc(encrypted_data);
                         noteInfo.setIsSecure(1);
                     } catch (Exception e) {
@@ -189,7 +189,7 @@ public class CreateNoteActivity extends AppCompatActivity {
 
                 if (m_Password != null && m_Password.length() > 0) {
                     try {
-                        String encrypted_data = CommonUtils.encrypt(editText.getText().toString(), m_Password);
+                        String encrypted_data = CommonUtils.encrypt(editText.getText().toString(), readFromPref("pwd"));
                         noteInfo.setNoteDesc(encrypted_data);
                         noteInfo.setIsSecure(1);
                     } catch (Exception e) {

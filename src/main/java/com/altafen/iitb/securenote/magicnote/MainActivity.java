@@ -225,7 +225,7 @@ public class MainActivity extends ListActivity implements AdapterView.OnItemClic
 			@Override
 			public void onClick(View view) {
 				String m_Password = input.getText().toString();
-				if(m_Password.equalsIgnoreCase(MainActivity.this.readFromPref("pwd"))){
+				if(m_Password.equals(MainActivity.this.readFromPref("pwd"))){
 					pwd_check = true;
 					showNote(pos,true);
 					d.dismiss();

@@ -12,6 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.altafen.iitb.securenote.common.CommonUtils;
+import com.altafen.iitb.securenote.dao.BaseDAO;
+import com.altafen.iitb.securenote.dao.NoteInfo;
+
 public class SettingActivity extends AppCompatActivity {
 
 	private EditText et_password,et_email;
@@ -41,6 +45,7 @@ public class SettingActivity extends AppCompatActivity {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if(et_password.getText() != null && et_password.getText().length()>0)
 			{
+				reEncryptSecureNotes(readFromPref("pwd"), et_password.getText().toString());
 				editor.putString("pwd", et_password.getText().toString());
 				editor.commit();
 		}		
@@ -60,6 +65,23 @@ public class SettingActivity extends AppCompatActivity {
 		}
 		
 		
+	}
+	
+	// notes encrypted under the old password are encrypted again under the new one
+	private void reEncryptSecureNotes(String oldPassword, String newPassword){
+		BaseDAO baseDAO = new BaseDAO(this);
+		baseDAO.open();
+		for(NoteInfo noteInfo : baseDAO.getAllNote()){
+			if(noteInfo.getIsSecure() == 1){
+				try {
+					noteInfo.setNoteDesc(CommonUtils.encrypt(CommonUtils.decrypt(noteInfo.getNoteDesc(), oldPassword), newPassword));
+					baseDAO.updateNote(noteInfo);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		baseDAO.close();
 	}
 	
 	private String readFromPref(String key){		
@@ -91,7 +113,7 @@ public class SettingActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				m_Password = input.getText().toString();
-				if(m_Password.equalsIgnoreCase(SettingActivity.this.readFromPref("pwd"))){
+				if(m_Password.equals(SettingActivity.this.readFromPref("pwd"))){
 					et_email.setEnabled(true);
 					et_password.setEnabled(true);
 					retval = true;

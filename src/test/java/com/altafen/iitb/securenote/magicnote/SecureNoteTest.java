@@ -17,9 +17,11 @@ import org.junit.Test;
 public class SecureNoteTest extends AppTest {
 
 	void assertWrongKeepsDialogOpen() {
-		AlertDialog dialog = answer("wrong");
-		assertTrue(dialog.isShowing());
-		assertEquals("Wrong", input(dialog).getError());
+		for (String wrong : new String[] { "wrong", "SECRET" }) {
+			AlertDialog dialog = answer(wrong);
+			assertTrue(dialog.isShowing());
+			assertEquals("Wrong", input(dialog).getError());
+		}
 	}
 
 	@Test
@@ -42,15 +44,27 @@ public class SecureNoteTest extends AppTest {
 		assertEquals(R.drawable.locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
 	}
 
-	CreateNoteActivity openSecureRow() {
+	@Test
+	public void aWrongPasswordThenCancelLeavesTheNotePlain() {
+		savePassword(SettingActivityTest.open(), "secret");
+		startApp();
+		CreateNoteActivity note = newNote("", "plain body");
+		menu(note, R.id.secure);
+		answer("wrong").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		back(note);
+		assertEquals(0, savedNotes().get(0).getIsSecure());
+		assertEquals("plain body", savedNotes().get(0).getNoteDesc());
+	}
+
+	CreateNoteActivity openSecureRow(String password) {
 		tapRow(0);
 		assertWrongKeepsDialogOpen();
-		answer("secret");
+		answer(password);
 		return next(main.get(), CreateNoteActivity.class);
 	}
 
 	@Test
-	public void opensAndEditsASecureNoteWithThePassword() {
+	public void opensAndEditsASecureNoteWithThePasswordAlsoAfterItChanges() throws Exception {
 		savePassword(SettingActivityTest.open(), "secret");
 		startApp();
 		CreateNoteActivity note = newNote("", "old body");
@@ -59,10 +73,17 @@ public class SecureNoteTest extends AppTest {
 		back(note);
 		assertEquals("Secure", rowText(0));
 
-		note = openSecureRow();
+		note = openSecureRow("secret");
 		assertEquals("old body", text(note, R.id.et_desc));
+		menu(note, R.id.action_settings);
+		SettingActivity settings = next(note, SettingActivity.class);
+		settings.findViewById(R.id.bt_reset).performClick();
+		answer("secret");
+		savePassword(settings, "newer");
+		assertEquals("old body", CommonUtils.decrypt(savedNotes().get(0).getNoteDesc(), "newer"));
+
 		type(note, R.id.et_desc, "new body");
 		back(note);
-		assertEquals("new body", text(openSecureRow(), R.id.et_desc));
+		assertEquals("new body", text(openSecureRow("newer"), R.id.et_desc));
 	}
 }

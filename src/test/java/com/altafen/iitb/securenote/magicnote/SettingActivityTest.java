@@ -42,6 +42,7 @@ public class SettingActivityTest extends AppTest {
 		AlertDialog dialog = answer("wrong");
 		assertTrue(dialog.isShowing());
 		assertEquals("Wrong", input(dialog).getError());
+		assertTrue(answer("SECRET").isShowing());
 		assertFalse(settings.findViewById(R.id.et_set_pass).isEnabled());
 		answer("secret");
 		assertFalse(dialog.isShowing());
