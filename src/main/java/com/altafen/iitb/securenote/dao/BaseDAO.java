@@ -40,8 +40,8 @@ public class BaseDAO {
 
 		contentValues.put(DBHelper.NOTE_DESC, noteInfo.getNoteDesc());
 		contentValues.put(DBHelper.NOTE_TITLE, noteInfo.getNoteTitle());
-		contentValues.put(dbHelper.NOTE_TIME_INT, noteInfo.getTimeInInt());
-		contentValues.put(dbHelper.NOTE_IS_SECURE, noteInfo.getIsSecure());
+		contentValues.put(DBHelper.NOTE_TIME_INT, noteInfo.getTimeInInt());
+		contentValues.put(DBHelper.NOTE_IS_SECURE, noteInfo.getIsSecure());
 
 		database.insert(DBHelper.NOTE_TABLE_NAME, null, contentValues);
 
@@ -59,8 +59,8 @@ public class BaseDAO {
 		ContentValues contentValues = new ContentValues();
 
 		contentValues.put(DBHelper.NOTE_DESC, noteInfo.getNoteDesc());
-		contentValues.put(dbHelper.NOTE_TIME_INT, noteInfo.getTimeInInt());
-		contentValues.put(dbHelper.NOTE_IS_SECURE, noteInfo.getIsSecure());
+		contentValues.put(DBHelper.NOTE_TIME_INT, noteInfo.getTimeInInt());
+		contentValues.put(DBHelper.NOTE_IS_SECURE, noteInfo.getIsSecure());
 		database.update(DBHelper.NOTE_TABLE_NAME, contentValues,
 				"rowid" + " = ? ",
 				new String[] { noteInfo.getNoteCode() + "" });
@@ -74,7 +74,7 @@ public class BaseDAO {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			NoteInfo nInfo = cursorToReminder(cursor);
+			NoteInfo nInfo = cursorToNoteInfo(cursor);
 			noteInfoList.add(nInfo);
 			cursor.moveToNext();
 
@@ -85,14 +85,13 @@ public class BaseDAO {
 
 	}
 
-	private NoteInfo cursorToReminder(Cursor cursor) {
-		NoteInfo rInfo = new NoteInfo(cursor.getInt(0), cursor.getString(1),
+	private NoteInfo cursorToNoteInfo(Cursor cursor) {
+		return new NoteInfo(cursor.getInt(0), cursor.getString(1),
 				cursor.getString(2), cursor.getString(3), cursor.getString(4),
 				cursor.getInt(5), cursor.getInt(6), cursor.getString(7),
 				cursor.getInt(8), cursor.getInt(9), cursor.getInt(10),
 				cursor.getString(11), cursor.getInt(12), cursor.getInt(13),
 				cursor.getString(14), cursor.getInt(15), cursor.getString(16));
-		return rInfo;
 	}
 
 }

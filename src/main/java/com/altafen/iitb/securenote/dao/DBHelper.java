@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static final String NOTE_TEMP2 = "temp2";
 	public static final String NOTE_TEMP3 = "temp3";
 
-	private static final String REMINDER_TABLE_CREATE = "CREATE TABLE "
+	private static final String NOTE_TABLE_CREATE = "CREATE TABLE "
 			+ NOTE_TABLE_NAME + " (" + NOTE_CODE + " INT AUTO INCREMENT, "
 			+ NOTE_TITLE + " TEXT, " + NOTE_DESC + " TEXT, " + NOTE_TYPE
 			+ " TEXT, " + NOTE_TIME + " TEXT, " + NOTE_TIME_INT + " int, "
@@ -54,7 +54,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(REMINDER_TABLE_CREATE);
+		db.execSQL(NOTE_TABLE_CREATE);
 
 	}
 
