@@ -117,10 +117,8 @@ public class CreateNoteActivity extends AppCompatActivity {
     // Read from settings
 
     private String readFromPref(String key) {
-        String value = "";
-        SharedPreferences prefs = this.getSharedPreferences("magicnote", this.MODE_PRIVATE);
-        value = prefs.getString(key, "");
-        return value;
+        SharedPreferences prefs = this.getSharedPreferences("magicnote", MODE_PRIVATE);
+        return prefs.getString(key, "");
 
     }
 

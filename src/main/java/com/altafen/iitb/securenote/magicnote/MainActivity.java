@@ -245,7 +245,7 @@ public class MainActivity extends ListActivity implements AdapterView.OnItemClic
 	
 
 	private String readFromPref(String key){		
-		SharedPreferences sharedPreferences =  getSharedPreferences("magicnote" , 0);
+		SharedPreferences sharedPreferences =  getSharedPreferences("magicnote" , MODE_PRIVATE);
 	  	return sharedPreferences.getString(key, "");
 	}
 

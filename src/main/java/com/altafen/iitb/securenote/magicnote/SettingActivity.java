@@ -41,7 +41,7 @@ public class SettingActivity extends AppCompatActivity {
 	}
 	
 	public void saveConfig(View view){
-		SharedPreferences sharedPreferences = getSharedPreferences("magicnote" , 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("magicnote" , MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if(et_password.getText() != null && et_password.getText().length()>0)
 			{
@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
 	}
 	
 	private String readFromPref(String key){		
-		SharedPreferences sharedPreferences =  getSharedPreferences("magicnote" , 0);
+		SharedPreferences sharedPreferences =  getSharedPreferences("magicnote" , MODE_PRIVATE);
 	  	return sharedPreferences.getString(key, "");
 	}
 	
