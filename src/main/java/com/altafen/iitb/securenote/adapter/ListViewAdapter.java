@@ -54,7 +54,7 @@ public class ListViewAdapter extends ArrayAdapter<RowItem> {
 		ImageView imageView;
 		TextView txtTitle;
 		TextView txtDesc;
-		CheckBox cb_event_item;
+		CheckBox cb_note_del;
 		ImageView iv_help;
 	}
 
@@ -74,14 +74,14 @@ public class ListViewAdapter extends ArrayAdapter<RowItem> {
 					.findViewById(R.id.tv_note_desc_rv);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.iv_lv_secure);
-			holder.cb_event_item = (CheckBox) convertView
+			holder.cb_note_del = (CheckBox) convertView
 					.findViewById(R.id.cb_note_del_rv);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 			if (checkboxState != null)
-				holder.cb_event_item.setChecked(checkboxState[position]);
+				holder.cb_note_del.setChecked(checkboxState[position]);
 		}
 
 		if (rowItem.isSecure()) {
@@ -105,12 +105,12 @@ public class ListViewAdapter extends ArrayAdapter<RowItem> {
 		}
 		holder.txtTitle.setText("");
 		if (rowItem.isEnableDel()) {
-			holder.cb_event_item.setVisibility(View.VISIBLE);
+			holder.cb_note_del.setVisibility(View.VISIBLE);
 		} else {
-			holder.cb_event_item.setVisibility(View.INVISIBLE);
+			holder.cb_note_del.setVisibility(View.INVISIBLE);
 		}
 
-		holder.cb_event_item.setOnClickListener(new View.OnClickListener() {
+		holder.cb_note_del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (((CheckBox) v).isChecked())
