@@ -141,7 +141,7 @@ public class CreateNoteActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if(input.getText().toString().equals(readFromPref("pwd"))) {
-                            m_Password = readFromPref("pwd");
+                            m_Password = input.getText().toString();
                             d.dismiss();
                         }
                         else{

@@ -69,6 +69,8 @@ public class SettingActivity extends AppCompatActivity {
 	
 	// notes encrypted under the old password are encrypted again under the new one
 	private void reEncryptSecureNotes(String oldPassword, String newPassword){
+		if(newPassword.equals(oldPassword))
+			return;
 		BaseDAO baseDAO = new BaseDAO(this);
 		baseDAO.open();
 		for(NoteInfo noteInfo : baseDAO.getAllNote()){
